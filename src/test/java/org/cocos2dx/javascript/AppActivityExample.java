@@ -1,15 +1,9 @@
 package org.cocos2dx.javascript;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -34,11 +28,7 @@ public class AppActivityExample {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
-        String deepLink = System.getProperty("deeplink", "");
-        Intent intent = deepLink.isEmpty()
-                ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                : new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink));
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+        AppActivity activity = Game.start(System.getProperty("deeplink"));
         call(activity, "PlatformUtil.totalInit()");
         for (String call : System.getProperty("calls", "").split(";")) {
             if (!call.trim().isEmpty()) {
@@ -69,7 +59,7 @@ public class AppActivityExample {
                 thread.join(5000);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        Game.idle();
         System.out.println(call + " -> " + result);
     }
 

@@ -6,10 +6,8 @@ import org.cocos2dx.javascript.bytedance.BytedanceUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
-import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class BytedanceTest {
@@ -31,6 +29,6 @@ public class BytedanceTest {
                 "log_in {\"method\":\"QQ\",\"is_success\":true} channel=Hykb user=z1",
                 "game_addiction {\"origin_event\":\"level_up\"} channel=Hykb user=z2",
                 "game_addiction {\"origin_event\":\"quit\"} channel=Hykb user=null"),
-                ShadowLog.getLogsForTag("AppLog").stream().map(log -> log.msg).collect(Collectors.toList()));
+                Game.logs("AppLog"));
     }
 }

@@ -37,7 +37,10 @@ final class Game {
     /** The scripts sent to the engine's bridge so far. */
     static List<String> scripts() {
         idle();
-        return ShadowLog.getLogsForTag("Cocos2dxJavascriptJavaBridge").stream()
-                .map(log -> log.msg).collect(Collectors.toList());
+        return logs("Cocos2dxJavascriptJavaBridge");
+    }
+
+    static List<String> logs(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
     }
 }

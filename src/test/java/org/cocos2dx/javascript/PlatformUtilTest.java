@@ -20,7 +20,6 @@ import org.cocos2dx.javascript.wechat.WechatUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -34,10 +33,10 @@ public class PlatformUtilTest {
         WechatUtil.wxApi = null;
         AppActivity activity = Game.startAndInit();
         assertEquals(activity, TapTapSdk.getContext());
-        assertTrue(ShadowLog.getLogsForTag("HykbUtil").stream().anyMatch(log -> log.msg.contains("onInitSuccess")));
+        assertTrue(Game.logs("HykbUtil").contains("onInitClick onInitSuccess"));
         assertNotNull(WechatUtil.wxApi);
         BytedanceUtil.trackGameAddiction("start");
-        assertTrue(ShadowLog.getLogsForTag("AppLog").get(0).msg.contains("channel=Hykb"));
+        assertTrue(Game.logs("AppLog").get(0).contains("channel=Hykb"));
     }
 
     @Test

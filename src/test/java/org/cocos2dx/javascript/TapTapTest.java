@@ -19,13 +19,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class TapTapTest {
@@ -35,10 +32,6 @@ public class TapTapTest {
     public void start() {
         activity = Game.startAndInit();
         TapTapUtil.logout();
-    }
-
-    private static List<String> logs(String tag) {
-        return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
     }
 
     @Test
@@ -88,7 +81,7 @@ public class TapTapTest {
         TapTapUtil.updateUser("[");
         assertEquals(Arrays.asList("setUserId user=p1 {\"ver\":\"1.63\",\"lv\":1}",
                 "buy user=p1 {\"ver\":\"1.63\",\"item\":\"s\"}",
-                "userUpdate user=p1 {\"ver\":\"1.63\",\"lv\":2}"), logs("TapTapEvent"));
+                "userUpdate user=p1 {\"ver\":\"1.63\",\"lv\":2}"), Game.logs("TapTapEvent"));
     }
 
     @Test
@@ -111,8 +104,7 @@ public class TapTapTest {
         TapTapUtil.repOpenUrl("https://www.taptap.cn/moment/1");
         assertEquals("https://www.taptap.cn/moment/1", shadowOf(activity).getNextStartedActivity().getDataString());
         TapTapUtil.repOpenUrl("");
-        assertEquals(Collections.singletonList("打开失败: 1, empty url"), logs("TapTapUtil").stream()
-                .filter(msg -> msg.startsWith("打开失败")).collect(Collectors.toList()));
+        assertTrue(Game.logs("TapTapUtil").contains("打开失败: 1, empty url"));
         TapTapUtil.openReview();
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("client_id=YOUR_TAPTAP_CLIENT_ID"));
     }
