@@ -63,11 +63,12 @@ public class HykbLogin {
         }
         if (answer == null) {
             userListener.onLoginFailed(failure, "not signed in");
-        } else if (switching) {
-            user = answer;
+            return;
+        }
+        user = answer;
+        if (switching) {
             userListener.onSwitchUser(answer);
         } else {
-            user = answer;
             userListener.onLoginSucceed(answer);
         }
     }
