@@ -151,9 +151,10 @@ public class HykbUtil {
 
     // Escapes text placed inside a single-quoted JavaScript string
     private static String escapeJs(String value) {
-        // Backslashes are doubled first so the backslashes added before quotes are not doubled
-        // again. For example, a'b\c becomes a\'b\\c, and null becomes the text "null".
-        return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'");
+        // Backslashes are doubled first so the backslashes added before quotes and line breaks are
+        // not doubled again. For example, a'b\c becomes a\'b\\c, and null becomes the text "null".
+        return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'")
+                .replace("\n", "\\n").replace("\r", "\\r");
     }
 
     public static void logout() {
