@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.bytedance.ads.convert.hume.readapk.HumeSDK;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -141,7 +142,7 @@ public class PlatformUtil {
         // Below this supported API level nothing is sent and the caller gets no signal.
         int wxSdkVersion = wx_api.getWXAppSupportAPI();
         // 微信版本需支持客服会话接口
-        if (wxSdkVersion >= 671090490) {
+        if (wxSdkVersion >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
             WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
             // kfID is what goes into corpId.
             req.corpId = kfID; //必填，企业ID
