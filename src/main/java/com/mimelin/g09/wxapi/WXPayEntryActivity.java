@@ -8,7 +8,6 @@ import android.util.Log;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -41,7 +40,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // Only pay responses are handled. For any other type nothing is reported and the activity
         // is not finished.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            PayResp payResp = (PayResp)resp;
             // Only ERR_OK counts as success. Cancel, denial and every other code all report false.
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
@@ -95,7 +93,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     public AppActivity getAppActivity() {
-        AppActivity appActivity = (AppActivity)AppActivity.getContext();
-        return appActivity;
+        return (AppActivity) AppActivity.getContext();
     }
 }
