@@ -32,8 +32,8 @@ public class HykbUtil {
             public void run() {
                 HykbLogin.setAntiListener(new HykbAntiListener() {
                     @Override
-                    public void onAnti(int i, String s) {
-                        Log.i(TAG, "onAnti:"+i+","+s);
+                    public void onAnti(int code, String message) {
+                        Log.i(TAG, "onAnti:"+code+","+message);
                     }
                 });
                 // The anti listener is set before init. The user listener is set only inside
